@@ -34,11 +34,13 @@ public class FileUtil {
     }
 
     // Copies then deletes, since src and dst may lie on different file systems
-    public static void moveFile(String src, String dst)
+    public static boolean moveFile(String src, String dst)
     {
         if (copyFile(src, dst)) {
             deleteFile(src);
+            return true;
         }
+        return false;
     }
 
     public static void deleteFile(String path)

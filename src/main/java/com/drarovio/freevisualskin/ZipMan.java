@@ -13,14 +13,14 @@ import java.util.zip.ZipFile;
 
 public class ZipMan {
     private static String pathmobileLegend = "/storage/emulated/0/Android/data/com.mobile.legends/files/dragon2017/assets/scenes/android/";
-    public static void Unzip(String zipFile, String location)
+    // Returns false when the pack could not be read or installed whole
+    public static boolean Unzip(String zipFile, String location)
     {
-        try
+        File zFile = new File(zipFile);
+        File f = new File(location);
+        f.mkdir();
+        try (ZipFile zips = new ZipFile(zFile))
         {
-            File zFile = new File(zipFile);
-            File f = new File(location);
-            f.mkdir();
-            ZipFile zips = new ZipFile(zFile);
             Enumeration <? extends ZipEntry> zi = zips.entries();
             while (zi.hasMoreElements()) {
 
@@ -38,27 +38,30 @@ public class ZipMan {
                 if (!ze.isDirectory())
                 {
                     System.out.println("Extracting " + destFile);
-                    BufferedInputStream is = new BufferedInputStream(zips.getInputStream(ze));
                     int currentByte;
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fos = new FileOutputStream(destFile);
-                    BufferedOutputStream dest = new BufferedOutputStream(fos, 1024);
-                    while ((currentByte = is.read(buffer, 0, 1024)) != -1)
-                        dest.write(buffer, 0, currentByte);
+                    try (BufferedInputStream is = new BufferedInputStream(zips.getInputStream(ze));
+                         FileOutputStream fos = new FileOutputStream(destFile);
+                         BufferedOutputStream dest = new BufferedOutputStream(fos, 1024))
+                    {
+                        while ((currentByte = is.read(buffer, 0, 1024)) != -1)
+                            dest.write(buffer, 0, currentByte);
 
-                    dest.flush();
-                    dest.close();
-                    is.close();
+                        dest.flush();
+                    }
                     Log.d("adss",ze.getName());
-                    FileUtil.moveFile(location.concat(ze.getName()),pathmobileLegend.concat(ze.getName()));
+                    if (!FileUtil.moveFile(location.concat(ze.getName()),pathmobileLegend.concat(ze.getName())))
+                        throw new IOException("Cannot install " + ze.getName());
 
                 }
             }
             FileUtil.deleteFile(zipFile);
+            return true;
         }
         catch (IOException ioe)
         {
             System.out.println("IOError :" + ioe);
+            return false;
         }
 
 

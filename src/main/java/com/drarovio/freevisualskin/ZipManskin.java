@@ -11,16 +11,14 @@ import java.util.zip.ZipFile;
 
 public class ZipManskin {
     private static String pathmobileLegend = "/storage/emulated/0/Android/data/com.mobile.legends/files/dragon2017/assets/Art/android/";
-    public static void Unzip(String zipFile, String location,String dirdiff)
+    // Returns false, keeping the zip, when the pack could not be read or installed whole
+    public static boolean Unzip(String zipFile, String location,String dirdiff)
     {
-
-
-        try
+        File zFile = new File(zipFile);
+        File f = new File(location);
+        f.mkdir();
+        try (ZipFile zips = new ZipFile(zFile))
         {
-            File zFile = new File(zipFile);
-            File f = new File(location);
-            f.mkdir();
-            ZipFile zips = new ZipFile(zFile);
             Enumeration <? extends ZipEntry> zi = zips.entries();
             boolean exists = false;
             File directory = new File(dirdiff);
@@ -40,17 +38,17 @@ public class ZipManskin {
                 if (!ze.isDirectory())
                 {
                     System.out.println("Extracting " + destFile);
-                    BufferedInputStream is = new BufferedInputStream(zips.getInputStream(ze));
                     int currentByte;
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fos = new FileOutputStream(destFile);
-                    BufferedOutputStream dest = new BufferedOutputStream(fos, 1024);
-                    while ((currentByte = is.read(buffer, 0, 1024)) != -1)
-                        dest.write(buffer, 0, currentByte);
+                    try (BufferedInputStream is = new BufferedInputStream(zips.getInputStream(ze));
+                         FileOutputStream fos = new FileOutputStream(destFile);
+                         BufferedOutputStream dest = new BufferedOutputStream(fos, 1024))
+                    {
+                        while ((currentByte = is.read(buffer, 0, 1024)) != -1)
+                            dest.write(buffer, 0, currentByte);
 
-                    dest.flush();
-                    dest.close();
-                    is.close();
+                        dest.flush();
+                    }
 
                     // Back up the original game file once, before it gets replaced
                     File[] files = directory.listFiles();
@@ -65,7 +63,8 @@ public class ZipManskin {
                         FileUtil.copyFile(pathmobileLegend.concat(ze.getName()),dirdiff.concat(ze.getName()));
                     }
                     exists =false;
-                    FileUtil.moveFile(location.concat(ze.getName()),pathmobileLegend.concat(ze.getName()));
+                    if (!FileUtil.moveFile(location.concat(ze.getName()),pathmobileLegend.concat(ze.getName())))
+                        throw new IOException("Cannot install " + ze.getName());
                 }
             }
 
@@ -73,9 +72,10 @@ public class ZipManskin {
         catch (IOException ioe)
         {
             System.out.println("IOError :" + ioe);
+            return false;
         }
         FileUtil.deleteFile(zipFile);
-
+        return true;
 
     }
 

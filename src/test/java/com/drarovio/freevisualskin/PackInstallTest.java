@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +90,7 @@ public class PackInstallTest {
     }
 
     @Test
-    public void missingZipChangesNothing() throws Exception {
+    public void missingOrBrokenZipChangesNothing() throws Exception {
         File game = tmp.newFolder("game");
         File backup = tmp.newFolder("backup");
         setGameFolder(ZipManskin.class, game);
@@ -103,5 +104,10 @@ public class PackInstallTest {
         assertArrayEquals(new String[]{"hero.unity3d"}, game.list());
         assertEquals("original", read(new File(game, "hero.unity3d")));
         assertEquals(0, backup.list().length);
+
+        File broken = tmp.newFile("HERO.zip");
+        write(broken, "not a zip");
+        assertFalse(ZipManskin.Unzip(broken.getPath(), tmp.getRoot() + "/unzip/", backup + "/"));
+        assertTrue(broken.exists());
     }
 }
