@@ -24,7 +24,7 @@ public class ZipMan {
             Enumeration <? extends ZipEntry> zi = zips.entries();
             while (zi.hasMoreElements()) {
 
-                ZipEntry ze = (ZipEntry)zi.nextElement();
+                ZipEntry ze = zi.nextElement();
                 String entryName = ze.getName();
 
                 File destFile = new File(location, entryName);

@@ -24,7 +24,7 @@ public class ZipManskin {
             File directory = new File(dirdiff);
             while (zi.hasMoreElements())
             {
-                ZipEntry ze = (ZipEntry)zi.nextElement();
+                ZipEntry ze = zi.nextElement();
                 String entryName = ze.getName();
 
                 File destFile = new File(location, entryName);
