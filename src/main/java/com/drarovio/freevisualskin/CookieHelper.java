@@ -16,7 +16,6 @@ public class CookieHelper {
 
     public static void acceptCookies(WebView webView, boolean accept) {
         CookieManager.getInstance().setAcceptCookie(accept);
-        int sdkVersion = Build.VERSION.SDK_INT;
     }
 
 

@@ -34,7 +34,6 @@ public class NotificationCloser extends AppCompatActivity {
         Intent dismissIntent = new Intent(context, NotificationCloser.class);
         dismissIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         dismissIntent.putExtra(NOTIFICATION_ID, notifId);
-        PendingIntent piDismiss = PendingIntent.getActivity(context, 0 , dismissIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        return piDismiss;
+        return PendingIntent.getActivity(context, 0 , dismissIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 }

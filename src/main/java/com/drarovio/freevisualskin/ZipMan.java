@@ -16,10 +16,8 @@ public class ZipMan {
     // Returns false when the pack could not be read or installed whole
     public static boolean Unzip(String zipFile, String location)
     {
-        File zFile = new File(zipFile);
-        File f = new File(location);
-        f.mkdir();
-        try (ZipFile zips = new ZipFile(zFile))
+        new File(location).mkdir();
+        try (ZipFile zips = new ZipFile(zipFile))
         {
             Enumeration <? extends ZipEntry> zi = zips.entries();
             while (zi.hasMoreElements()) {

@@ -14,10 +14,8 @@ public class ZipManskin {
     // Returns false, keeping the zip, when the pack could not be read or installed whole
     public static boolean Unzip(String zipFile, String location,String dirdiff)
     {
-        File zFile = new File(zipFile);
-        File f = new File(location);
-        f.mkdir();
-        try (ZipFile zips = new ZipFile(zFile))
+        new File(location).mkdir();
+        try (ZipFile zips = new ZipFile(zipFile))
         {
             Enumeration <? extends ZipEntry> zi = zips.entries();
             boolean exists = false;
