@@ -47,7 +47,7 @@ public class ZipMan {
 
                         dest.flush();
                     }
-                    Log.d("adss",ze.getName());
+                    Log.d("ZipMan",ze.getName());
                     if (!FileUtil.moveFile(location.concat(ze.getName()),pathmobileLegend.concat(ze.getName())))
                         throw new IOException("Cannot install " + ze.getName());
 

@@ -12,14 +12,14 @@ import java.util.zip.ZipFile;
 public class ZipManskin {
     private static String pathmobileLegend = "/storage/emulated/0/Android/data/com.mobile.legends/files/dragon2017/assets/Art/android/";
     // Returns false, keeping the zip, when the pack could not be read or installed whole
-    public static boolean Unzip(String zipFile, String location,String dirdiff)
+    public static boolean Unzip(String zipFile, String location,String backupDir)
     {
         new File(location).mkdir();
         try (ZipFile zips = new ZipFile(zipFile))
         {
             Enumeration <? extends ZipEntry> zi = zips.entries();
             boolean exists = false;
-            File directory = new File(dirdiff);
+            File directory = new File(backupDir);
             while (zi.hasMoreElements())
             {
                 ZipEntry ze = zi.nextElement();
@@ -58,7 +58,7 @@ public class ZipManskin {
                     }
                     if(exists!=true)
                     {
-                        FileUtil.copyFile(pathmobileLegend.concat(ze.getName()),dirdiff.concat(ze.getName()));
+                        FileUtil.copyFile(pathmobileLegend.concat(ze.getName()),backupDir.concat(ze.getName()));
                     }
                     exists =false;
                     if (!FileUtil.moveFile(location.concat(ze.getName()),pathmobileLegend.concat(ze.getName())))
